@@ -1,0 +1,10 @@
+/* Stand-in for a Google Mobile Ads call of ShowChaptersActivity: no ad service is here, so every load fails. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a Google Mobile Ads call of ShowChaptersActivity: no ad service is here, so every load fails. */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}

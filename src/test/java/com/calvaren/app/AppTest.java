@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.ApiServer;
 
@@ -148,20 +149,23 @@ public class AppTest {
     }
 
     @Test
-    public void chaptersStayEmptyAndUpWhenTheApiAnswersAnErrorOrNothing() throws Exception {
+    public void aRefetchThatGetsAnErrorOrNothingEmptiesTheChaptersAndStaysUp() throws Exception {
+        tile(R.id.notes, BookMediumActivity.class);
+        Intent intent = new Intent().putExtra("medium", 1).putExtra("classid", 10).putExtra("booksid", 5);
+        ActivityController<ShowChaptersActivity> controller = Robolectric.buildActivity(ShowChaptersActivity.class, intent).setup();
+        awaitLoaded(controller.get());
+        assertEquals(Arrays.asList("Real Numbers notes"), rows(controller.get()));
         File noRows = File.createTempFile("api", ".json");
         Files.write(noRows.toPath(), "[]".getBytes());
         api.stop();
         api = new ApiServer(noRows.getPath());
         System.setProperty("api.base", api.base());
-        tile(R.id.notes, BookMediumActivity.class);
-        Intent intent = new Intent().putExtra("medium", 1).putExtra("classid", 10).putExtra("booksid", 5);
         // first {"error":true,...}, then no server at all
         for (int attempt = 0; attempt < 2; attempt++) {
-            ShowChaptersActivity chapters = Robolectric.buildActivity(ShowChaptersActivity.class, intent).setup().get();
-            awaitLoaded(chapters);
-            assertEquals(0, rows(chapters).size());
-            assertFalse(chapters.isFinishing());
+            controller.pause().stop().restart().resume();
+            awaitLoaded(controller.get());
+            assertEquals(0, rows(controller.get()).size());
+            assertFalse(controller.get().isFinishing());
             api.stop();
         }
     }
@@ -185,7 +189,7 @@ public class AppTest {
     }
 
     private static Activity tapYear2019(Activity years) {
-        laidOut(years.findViewById(R.id.year_recyclerview)).getChildAt(1).performClick();
+        ((RecyclerView) years.findViewById(R.id.year_recyclerview)).getChildAt(1).performClick();
         return next(years, BookMediumActivity.class);
     }
 
@@ -214,7 +218,7 @@ public class AppTest {
     }
 
     private static List<String> rows(Activity list) {
-        RecyclerView recyclerView = laidOut(list.findViewById(R.id.chapters_recyclerview));
+        RecyclerView recyclerView = list.findViewById(R.id.chapters_recyclerview);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             names.add(((TextView) recyclerView.getChildAt(i)).getText().toString());
@@ -223,14 +227,7 @@ public class AppTest {
     }
 
     private static Intent tapRow(Activity list) {
-        laidOut(list.findViewById(R.id.chapters_recyclerview)).getChildAt(0).performClick();
+        ((RecyclerView) list.findViewById(R.id.chapters_recyclerview)).getChildAt(0).performClick();
         return shadowOf(list).getNextStartedActivity();
-    }
-
-    private static RecyclerView laidOut(RecyclerView recyclerView) {
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1080, 1920);
-        return recyclerView;
     }
 }

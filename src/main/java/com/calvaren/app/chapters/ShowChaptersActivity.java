@@ -272,14 +272,13 @@ public class ShowChaptersActivity extends AppCompatActivity {
 
                      }
 
-                    chapterAdapter.notifyDataSetChanged();
-
                 }
             } catch (JSONException e) {
                 // A malformed body or a missing key is only logged. Rows added before the failing
                 // entry remain in the list.
                 e.printStackTrace();
             }
+            chapterAdapter.notifyDataSetChanged();
 
         }
 

@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment {
                 startActivity(switchActivityIntent);
             }
         });
-        // This tile leaves "forwhat" untouched, so the previous choice stays stored.
+        // This tile leaves "forwhat" untouched.
         updates.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -162,5 +162,6 @@ public class HomeFragment extends Fragment {
     public void onStart() {
         super.onStart();
         editor.putString("forwhat", "");
+        editor.commit();
     }
 }

@@ -153,8 +153,9 @@ public class AppTest {
         tile(R.id.notes, BookMediumActivity.class);
         Intent intent = new Intent().putExtra("medium", 1).putExtra("classid", 10).putExtra("booksid", 5);
         ActivityController<ShowChaptersActivity> controller = Robolectric.buildActivity(ShowChaptersActivity.class, intent).setup();
-        awaitLoaded(controller.get());
-        assertEquals(Arrays.asList("Real Numbers notes"), rows(controller.get()));
+        ShowChaptersActivity chapters = controller.get();
+        awaitLoaded(chapters);
+        assertEquals(Arrays.asList("Real Numbers notes"), rows(chapters));
         File noRows = File.createTempFile("api", ".json");
         Files.write(noRows.toPath(), "[]".getBytes());
         api.stop();
@@ -163,9 +164,9 @@ public class AppTest {
         // first {"error":true,...}, then no server at all
         for (int attempt = 0; attempt < 2; attempt++) {
             controller.pause().stop().restart().resume();
-            awaitLoaded(controller.get());
-            assertEquals(0, rows(controller.get()).size());
-            assertFalse(controller.get().isFinishing());
+            awaitLoaded(chapters);
+            assertEquals(0, rows(chapters).size());
+            assertFalse(chapters.isFinishing());
             api.stop();
         }
     }

@@ -78,7 +78,7 @@ public class SelectPapersYearActivity extends AppCompatActivity {
 
 
 
-    private void getclassList(int paperid) {
+    private void getYearList(int paperid) {
 
         PerformNetworkRequest request = new PerformNetworkRequest("https://www.learnhub.example/testapi1/v1/Api.php?apicall=getYear&paperid="+paperid, null, CODE_GET_REQUEST);
         request.execute();

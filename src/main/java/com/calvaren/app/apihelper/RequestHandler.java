@@ -3,7 +3,6 @@ package com.calvaren.app.apihelper;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
@@ -23,13 +22,10 @@ public class RequestHandler {
             url = base + url.substring(API_ORIGIN.length());
         }
         StringBuilder body = new StringBuilder();
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"))) {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    body.append(line);
-                }
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(url).openStream(), "UTF-8"))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                body.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
